@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's PlayerInventory (class_1661): not the game, see README. The 36 main slots.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class class_1661 {
+    public final List<class_1799> field_7547 = new ArrayList<>(Collections.nCopies(36, class_1799.field_8037));
+}

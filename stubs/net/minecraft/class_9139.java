@@ -1,0 +1,36 @@
+// Stand-in for Minecraft's PacketCodec (class_9139): not the game, see README.
+package net.minecraft;
+
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+public interface class_9139<B, V> {
+    void encode(B buf, V value);
+
+    V decode(B buf);
+
+    static <B, V> class_9139<B, V> method_56437(BiConsumer<B, V> encoder, Function<B, V> decoder) {
+        return new class_9139<>() {
+            @Override
+            public void encode(B buf, V value) {
+                encoder.accept(buf, value);
+            }
+
+            @Override
+            public V decode(B buf) {
+                return decoder.apply(buf);
+            }
+        };
+    }
+
+    /** Writes the two fields in order and reads them back in the same order. */
+    static <B, C, T1, T2> class_9139<B, C> method_56435(class_9139<? super B, T1> codec1, Function<C, T1> from1,
+                                                         class_9139<? super B, T2> codec2, Function<C, T2> from2,
+                                                         BiFunction<T1, T2, C> to) {
+        return method_56437((B buf, C value) -> {
+            codec1.encode(buf, from1.apply(value));
+            codec2.encode(buf, from2.apply(value));
+        }, (B buf) -> to.apply(codec1.decode(buf), codec2.decode(buf)));
+    }
+}
