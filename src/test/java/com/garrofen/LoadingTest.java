@@ -1,0 +1,41 @@
+package com.garrofen;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class LoadingTest {
+    @TempDir
+    Path world;
+
+    @Test
+    void hostLoadsTheModThroughItsMetadataAndTheEditorOpensInWords() throws Exception {
+        Session session = new Session(world);
+        String out = session.line("/customcraft");
+
+        assertTrue(out.contains("screen: Crafting Recipes"), out);
+        assertFalse(out.contains("customcrafts."), out);
+        assertEquals("[\"ExampleMixin\"]", json("customcrafts.mixins.json").get("mixins").toString());
+        JsonObject client = json("customcrafts.client.mixins.json");
+        assertEquals("[\"ExampleClientMixin\"]", client.get("client").toString());
+        assertFalse(client.has("mixins"));
+        assertTrue(json("fabric.mod.json").get("mixins").toString()
+                .contains("{\"config\":\"customcrafts.client.mixins.json\",\"environment\":\"client\"}"));
+    }
+
+    private static JsonObject json(String resource) throws Exception {
+        try (var reader = new InputStreamReader(LoadingTest.class.getResourceAsStream("/" + resource), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+}
