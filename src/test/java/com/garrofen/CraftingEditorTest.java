@@ -57,7 +57,8 @@ class CraftingEditorTest {
                 + "\"gridCounts\":[3,-2],\"output\":\"minecraft:torch\",\"count\":0}");
         assertEquals("[\"minecraft:stick\",\"minecraft:stick\",\"minecraft:stick\",\"minecraft:coal\"]",
                 JsonParser.parseString(session.file(PACK + "mix.json")).getAsJsonObject().get("ingredients").toString());
-        assertTrue(session.file(PACK + "mix.json").contains("\"count\": 1"));
+        assertEquals(1, JsonParser.parseString(session.file("customcrafts/recipes.json")).getAsJsonObject()
+                .getAsJsonObject("mix").get("count").getAsInt());
     }
 
     @Test

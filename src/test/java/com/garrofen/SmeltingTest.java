@@ -50,7 +50,7 @@ class SmeltingTest {
         assertEquals(JsonParser.parseString("{\"type\":\"minecraft:smelting\",\"ingredient\":\"minecraft:raw_iron\","
                         + "\"result\":{\"id\":\"minecraft:iron_ingot\",\"count\":1},\"cookingtime\":200}"),
                 JsonParser.parseString(session.file(PACK + "ore_furnace.json")));
-        assertTrue(session.file(PACK + "ore_blast_furnace.json").contains("\"cookingtime\": 20"));
+        assertTrue(session.file(PACK + "ore_blast_furnace.json").contains("\"cookingtime\": 20\n"));
         assertFalse(session.exists(PACK + "ore_smoker.json") || session.exists(PACK + "ore_campfire.json"));
         assertTrue(session.file("customcrafts/smelting.json").contains("\"blastFurnaceSeconds\": 1"));
     }
