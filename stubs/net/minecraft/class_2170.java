@@ -6,7 +6,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 public class class_2170 {
-    public enum class_5364 { ALL, DEDICATED, INTEGRATED }
+    public enum class_5364 { INTEGRATED }
 
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
 
