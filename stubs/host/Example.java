@@ -145,14 +145,18 @@ public class Example {
     /** Stops the server and returns what that printed. */
     public String stop() {
         server.stop();
+        return serverLines().append("server stopped\n").toString();
+    }
+
+    /** The chat and server lines since the last output. */
+    private StringBuilder serverLines() {
         StringBuilder out = new StringBuilder();
         server.takeOutput().forEach(line -> out.append(line).append('\n'));
-        return out.append("server stopped\n").toString();
+        return out;
     }
 
     private String output() {
-        StringBuilder out = new StringBuilder();
-        server.takeOutput().forEach(line -> out.append(line).append('\n'));
+        StringBuilder out = serverLines();
         class_437 screen = client.field_1755;
         if (screen == null) return out.append("screen: none\n").toString();
         class_332 context = new class_332();

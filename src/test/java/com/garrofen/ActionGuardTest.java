@@ -15,8 +15,7 @@ class ActionGuardTest {
     @Test
     void playerBelowLevelTwoGetsNoPermissionAndNothingChanges() throws Exception {
         Session session = new Session(world);
-        session.line("/customcraft");
-        session.click("New Recipe");
+        session.openNewRecipe();
         session.gridSlot(0);
         session.pick("coal");
         session.line("op 0");

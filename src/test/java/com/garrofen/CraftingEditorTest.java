@@ -38,8 +38,7 @@ class CraftingEditorTest {
     @Test
     void shapelessRecipeRepeatsEachItemByItsCountAndClampsTheAmount() throws Exception {
         Session session = new Session(world);
-        session.line("/customcraft");
-        session.click("New Recipe");
+        session.openNewRecipe();
         session.type(Session.NAME, "pearls");
         session.gridSlot(4);
         session.pick("coal");
@@ -102,8 +101,7 @@ class CraftingEditorTest {
     void outputComponentsAreKeptOnEditAndDroppedWhenANewOutputIsPicked() throws Exception {
         Session session = new Session(world);
         session.line("give diamond_sword 1 {\"minecraft:custom_name\":\"Dawn\"}");
-        session.line("/customcraft");
-        session.click("New Recipe");
+        session.openNewRecipe();
         session.type(Session.NAME, "dawn");
         session.gridSlot(0);
         session.pick("diamond");
