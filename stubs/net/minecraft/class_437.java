@@ -63,7 +63,9 @@ public class class_437 {
         context.method_25294(0, 0, field_22789, field_22790, 0xC0101010);
     }
 
+    /** Draws the background, then every child, as the game's render does. */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (class_339 child : children) child.render(context);
     }
 

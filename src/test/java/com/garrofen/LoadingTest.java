@@ -6,6 +6,7 @@ import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -31,6 +32,17 @@ class LoadingTest {
         assertFalse(client.has("mixins"));
         assertTrue(json("fabric.mod.json").get("mixins").toString()
                 .contains("{\"config\":\"customcrafts.client.mixins.json\",\"environment\":\"client\"}"));
+    }
+
+    @Test
+    void everyScreenDrawsItsBackgroundOncePerFrame() throws Exception {
+        Session session = new Session(world).openNewRecipe();
+        List<String> frames = List.of(session.out, session.line("click " + Session.OUTPUT_SLOT),
+                session.line("/customcraft"), session.click("Smelting >"), session.click("New Smelting Recipe"));
+
+        for (String out : frames) {
+            assertEquals(1, out.split("fill 0,0 to 640,360", -1).length - 1, out);
+        }
     }
 
     private static JsonObject json(String resource) throws Exception {

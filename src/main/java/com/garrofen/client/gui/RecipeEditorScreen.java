@@ -188,7 +188,7 @@ public class RecipeEditorScreen extends class_437 {
 
         // Only ship `outputComponents` when the player kept the same output and
         // there's actually something to send. Picking a new output drops them.
-        if (outputPickedStack == null && initialOutputComponentsJson != null
+        if (outputPickedStack == null && !output.isEmpty() && initialOutputComponentsJson != null
                 && !initialOutputComponentsJson.isEmpty()) {
             // Appended raw because it already holds JSON; quoting it would turn it into a string.
             json.append(",\"outputComponents\":").append(initialOutputComponentsJson);
@@ -221,7 +221,6 @@ public class RecipeEditorScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
-        this.method_25420(guiGraphics, mouseX, mouseY, partialTick);
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
         guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, TITLE_Y, 0xFFFFFF);
 
@@ -267,7 +266,7 @@ public class RecipeEditorScreen extends class_437 {
         if (output != null && !output.isEmpty()) {
             int shownCount;
             // The preview only floors the amount at 1; the clamp to 99 happens in save.
-            try { shownCount = Math.max(1, Integer.parseInt(currentCountText.trim())); }
+            try { shownCount = Math.max(1, Integer.parseInt(countBox.method_1882().trim())); }
             catch (NumberFormatException ex) { shownCount = 1; }
 
             class_1799 outStack;

@@ -224,7 +224,7 @@ public class SmeltingEditorScreen extends class_437 {
         }
         // The components JSON is inserted raw, not as a string. It is sent only when the output
         // was not picked again in this session, the same condition that shows the keeps_nbt hint.
-        if (this.outputPickedStack == null && this.initialOutputComponentsJson != null && !this.initialOutputComponentsJson.isEmpty()) {
+        if (this.outputPickedStack == null && !this.output.isEmpty() && this.initialOutputComponentsJson != null && !this.initialOutputComponentsJson.isEmpty()) {
             json.append("\"outputComponents\":").append(this.initialOutputComponentsJson).append(",");
         }
         json.setLength(json.length() - 1);
@@ -252,7 +252,6 @@ public class SmeltingEditorScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
-        this.method_25420(guiGraphics, mouseX, mouseY, partialTick);
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
         guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, TITLE_Y, 0xFFFFFF);
 
@@ -274,8 +273,8 @@ public class SmeltingEditorScreen extends class_437 {
         guiGraphics.method_51439(this.field_22793, class_2561.method_43471("customcrafts.gui.result_header"), ox, HEADER_Y, 0xFFFFFF, false);
         guiGraphics.method_25294(ox, SLOT_TOP, ox + SLOT_SIZE - 2, SLOT_TOP + SLOT_SIZE - 2, 0x55000000);
         if (this.output != null && !this.output.isEmpty()) {
-            // The preview uses the last synced count text, clamped to 1..99 like save().
-            int shownCount = parseIntOr(this.currentCountText, 1, 1, 99);
+            // The preview uses the count box's text, clamped to 1..99 like save().
+            int shownCount = parseIntOr(this.countBox.method_1882(), 1, 1, 99);
             class_1799 outStack;
             if (this.outputPickedStack != null && !this.outputPickedStack.method_7960()) {
                 outStack = this.outputPickedStack.method_7972();
