@@ -50,15 +50,13 @@ public class CustomCraftsClient implements ClientModInitializer {
                 }
             }
 
-            List<RecipeClientData> finalCrafting = crafting;
-            List<SmeltingClientData> finalSmelting = smelting;
             // Screens are set on the client thread, and the flag is read there too, when the task
             // runs.
             context.client().execute(() -> {
                 if (showingSmeltingPage) {
-                    context.client().method_1507(new SmeltingListScreen(finalCrafting, finalSmelting));
+                    context.client().method_1507(new SmeltingListScreen(crafting, smelting));
                 } else {
-                    context.client().method_1507(new RecipeListScreen(finalCrafting, finalSmelting));
+                    context.client().method_1507(new RecipeListScreen(crafting, smelting));
                 }
             });
         });
