@@ -41,7 +41,7 @@ public class RecipeDefinition {
 
     private static int[] defaultCounts() {
         int[] counts = new int[9];
-        java.util.Arrays.fill(counts, 1);
+        Arrays.fill(counts, 1);
         return counts;
     }
 }
